@@ -28,7 +28,7 @@ public class DialogActivity extends Activity {
 		// The fallback matches the bestrecord fallback, so a missing time can never beat the
 		// stored record.
 		int seconds =in.getIntExtra("time", 100000);
-	    SharedPreferences sf = getSharedPreferences("puzzleprefs", MODE_PRIVATE);
+	    SharedPreferences sf = getSharedPreferences("robin", MODE_PRIVATE);
 		Set<String> records= sf.getStringSet("records", null);
 		int oldrecord=sf.getInt("bestrecord",100000);
 		if(records==null)
