@@ -1,0 +1,9 @@
+package com.google.android.gms.ads;
+
+/**
+ * Plain stand-in for the ads SDK's banner sizes, which are not served here; g is the banner size.
+ */
+public final class AdSize {
+
+    public static final AdSize g = new AdSize();
+}
