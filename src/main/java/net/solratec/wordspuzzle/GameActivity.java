@@ -38,6 +38,7 @@ import java.util.List;
 public class GameActivity extends Activity {
 
     private InterstitialAd interstitialAd;
+    AdRefreshTask adRefreshTask;
     AdView ad;
     int selectedCell = -1;
     double lineEndX;
@@ -106,7 +107,8 @@ public class GameActivity extends Activity {
 
         // The first run waits 120000 ms (two minutes). Each run then doubles the delay: 2, 4, 8
         // minutes and so on.
-        new AdRefreshTask().execute(2 * 60 * 1000);
+        adRefreshTask = new AdRefreshTask();
+        adRefreshTask.execute(2 * 60 * 1000);
     }
 
     @Override
@@ -457,7 +459,7 @@ public class GameActivity extends Activity {
         protected SwipeLineView line;
     }
 
-    // Reloads the interstitial after a delay that doubles on every run
+    // Reloads the interstitial after a delay that doubles on every run, until onDestroy cancels it
     class AdRefreshTask extends AsyncTask {
 
         /**
@@ -482,7 +484,8 @@ public class GameActivity extends Activity {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
             // Delay doubles on each run: 120000, 240000, 480000 ms and so on.
-            new AdRefreshTask().execute(2*(Integer) o);
+            adRefreshTask = new AdRefreshTask();
+            adRefreshTask.execute(2*(Integer) o);
         }
     }
 
@@ -495,13 +498,20 @@ public class GameActivity extends Activity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeCallbacks(timerTask);
+        adRefreshTask.cancel(true);
+        super.onDestroy();
+    }
+
     boolean isNewGame;
     private long startTime = 0L;
     private Handler timerHandler = new Handler();
     long sessionTime = 0, previousTime = 0, totalTime = 0;
     /**
      * Reposts itself with no delay, so the label is rewritten on every pass until removeCallbacks
-     * runs when the puzzle is solved.
+     * runs when the puzzle is solved or the screen is destroyed.
      */
     private Runnable timerTask = new Runnable() {
 

@@ -84,15 +84,16 @@ public class WordPuzzle {
             try {
                 if (direction == 0) {
                     y = r.nextInt(grid.length);
-                    // nextInt throws unless the bound is positive, so a word at least as long as
-                    // the grid fails every attempt and is skipped.
-                    x = r.nextInt(grid.length - word.length());
+                    // nextInt throws unless the bound is positive, so a word longer than the grid
+                    // fails every attempt and is skipped.
+                    x = r.nextInt(grid.length - word.length() + 1);
                 } else if (direction == 1) { // vertical word
                     x = r.nextInt(grid.length);
-                    y = r.nextInt(grid.length - word.length());
-                } else { // bottom right diagonal
-                    y = r.nextInt(grid.length - word.length());
-                    x = r.nextInt(grid.length - word.length());
+                    y = r.nextInt(grid.length - word.length() + 1);
+                } else { // bottom right diagonal, or bottom left from the far column for direction 3
+                    y = r.nextInt(grid.length - word.length() + 1);
+                    x = r.nextInt(grid.length - word.length() + 1);
+                    if (direction == 3) x += word.length() - 1;
                 }
             }catch (Exception e){
                 e.getMessage();
@@ -112,6 +113,10 @@ public class WordPuzzle {
                         if (direction == 1) y--;
                         if (direction == 2) {
                             x--;
+                            y--;
+                        }
+                        if (direction == 3) {
+                            x++;
                             y--;
                         }
                         grid[y][x] = old[y][x];
@@ -142,6 +147,10 @@ public class WordPuzzle {
                 if (direction == 1) y++;
                 if (direction == 2) {
                     x++;
+                    y++;
+                }
+                if (direction == 3) {
+                    x--;
                     y++;
                 }
             }

@@ -19,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -27,12 +29,15 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
+    static ActivityController<GameActivity> controller;
+
     /** Opens the game as ConfigureActivity does, runs the timer once and lays the screen out. */
     static GameActivity start(int difficulty, int help) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("category", "fruitsandvegetables").putExtra("new", true)
                 .putExtra("difficulty", difficulty).putExtra("help", help);
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).create().start().resume().get();
+        controller = Robolectric.buildActivity(GameActivity.class, intent).create().start().resume();
+        GameActivity activity = controller.get();
         for (int task = 0; task < 5 && activity.timerText.length() == 0; task++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
@@ -130,5 +135,17 @@ public class GameActivityTest {
         game.receiveResult(result.intent, Activity.RESULT_OK, new Intent().putExtra("records", "yes"));
         assertEquals(RecordActivity.class.getName(), game.getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingTheGameStopsTheTimerAndTheAdRefresh() {
+        GameActivity activity = start(2, 1);
+        controller.pause().stop().destroy();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int task = 0; task < 5 && !looper.isIdle(); task++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
+        assertTrue(activity.adRefreshTask.isCancelled());
     }
 }

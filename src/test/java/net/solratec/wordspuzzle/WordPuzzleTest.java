@@ -35,8 +35,8 @@ public class WordPuzzleTest {
     }
 
     @Test
-    public void wordAsLongAsTheGridIsSkipped() {
-        WordPuzzle puzzle = new WordPuzzle(new String[] {"PINEAPPLE", "PEAR"}, 9, 1, 1);
+    public void wordLongerThanTheGridIsSkipped() {
+        WordPuzzle puzzle = new WordPuzzle(new String[] {"PINEAPPLE", "PEAR"}, 8, 1, 1);
         assertEquals("PEAR ", puzzle.getWords());
         assertEquals(1, puzzle.getWordPositions().size());
     }
