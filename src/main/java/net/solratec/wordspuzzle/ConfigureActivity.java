@@ -28,7 +28,7 @@ public class ConfigureActivity extends Activity implements View.OnClickListener{
 		LinearLayout lvadv = (LinearLayout) findViewById(R.id.lvadv);
 
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 		AdRequest.Builder adBuilder = new AdRequest.Builder();

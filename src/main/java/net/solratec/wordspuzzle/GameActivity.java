@@ -98,7 +98,7 @@ public class GameActivity extends Activity {
 
         ad = new AdView(this);
 
-        ad.setAdSize(AdSize.g);
+        ad.setAdSize(AdSize.BANNER);
         ad.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
         llView.addView(ad);
@@ -119,8 +119,8 @@ public class GameActivity extends Activity {
                 startActivity(new Intent(GameActivity.this, RecordActivity.class));
             }
         }
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         // The game screen closes after every result, whatever the request or result code.
         finish();
@@ -478,8 +478,8 @@ public class GameActivity extends Activity {
 
         @Override
         protected void onPostExecute(Object o) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);

@@ -36,7 +36,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         ad = new AdView(this);
 
-        ad.setAdSize(AdSize.g);
+        ad.setAdSize(AdSize.BANNER);
         ad.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
         lv.addView(ad);

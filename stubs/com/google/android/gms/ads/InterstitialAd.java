@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Plain stand-in for the ads SDK's full-screen ad, which is not served here: it loads nothing, so
- * a() (is an ad loaded) is always false and b() (show it) has nothing to show.
+ * isLoaded() is always false and show() has nothing to show.
  */
 public class InterstitialAd {
 
@@ -17,10 +17,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }
