@@ -49,7 +49,7 @@ public class GameActivity extends Activity {
     TextView keywordsText;
     TextView timerText;
     GridView gridview;
-    FrameLayout lyout;
+    FrameLayout gridFrame;
     ClipDrawable progressDrawable;
 
     protected LineHolder lineHolder = new LineHolder();
@@ -136,7 +136,7 @@ public class GameActivity extends Activity {
         // The background of R.id.rel must be a ClipDrawable. Its level, from 0 to 10000, serves as
         // the progress bar.
         progressDrawable = (ClipDrawable)((RelativeLayout)findViewById(R.id.rel)).getBackground();
-        lyout = (FrameLayout) findViewById(R.id.gridFrame);
+        gridFrame = (FrameLayout) findViewById(R.id.gridFrame);
         keywordsText = (TextView) findViewById(R.id.etkeywords);
         timerText = (TextView) findViewById(R.id.ettimer);
         gridview = (GridView) findViewById(R.id.gridView1);
@@ -172,10 +172,9 @@ public class GameActivity extends Activity {
             Collections.shuffle(wordList);
             wordsArray = wordList.toArray(wordsArray);
 
-            // This local shadows the field. The field is set from wordPositions below instead.
-            int wordCount = getIntent().getIntExtra("difficulty", 1);
+            int difficulty = getIntent().getIntExtra("difficulty", 1);
             int help = getIntent().getIntExtra("help", 1);
-            WordPuzzle puzzle = new WordPuzzle(wordsArray, size, wordCount, help);
+            WordPuzzle puzzle = new WordPuzzle(wordsArray, size, difficulty, help);
             String[] letters = puzzle.getLetters();
             words = puzzle.getWords();
 
@@ -289,37 +288,34 @@ public class GameActivity extends Activity {
                             // The frame keeps indices 0 to foundWords.size(): its first child plus
                             // one permanent line per found word. Anything after that is the
                             // temporary swipe line, which is replaced on every move.
-                            int count = lyout.getChildCount();
+                            int count = gridFrame.getChildCount();
                             View v1;
                             for (int i = foundWords.size() + 1; i < count; i++) {
-                                v1 = lyout.getChildAt(i);
-                                lyout.removeView(v1);
+                                v1 = gridFrame.getChildAt(i);
+                                gridFrame.removeView(v1);
                             }
                             lineHolder.line = new SwipeLineView(GameActivity.this);
-                            lyout.addView(lineHolder.line);
+                            gridFrame.addView(lineHolder.line);
                             lineHolder.line.setEndpoints((float) anchorX, (float) anchorY, (float) lineEndX, (float) lineEndY);
 
                             if(position != -1) {
-                                int startX = selectedCell;
-                                int endX = position;
-
                                 // Words are keyed "startCell-endCell". The contains check stops a
                                 // word from being counted twice.
-                                if (wordPositions.containsKey(startX + "-" + endX) && !foundWords.contains(wordPositions.get(startX + "-" + endX))) {
-                                    foundWords.add(wordPositions.get(startX + "-" + endX));
+                                if (wordPositions.containsKey(selectedCell + "-" + position) && !foundWords.contains(wordPositions.get(selectedCell + "-" + position))) {
+                                    foundWords.add(wordPositions.get(selectedCell + "-" + position));
 
                                     progressDrawable.setLevel(progressDrawable.getLevel() + 10000 / GameActivity.this.wordCount);
 
-                                    count = lyout.getChildCount();
+                                    count = gridFrame.getChildCount();
                                     // foundWords already includes the new word here, so this drops
                                     // the temporary line. A permanent line in the word's colour
                                     // replaces it.
                                     for (int i = foundWords.size(); i < count; i++) {
-                                        v1 = lyout.getChildAt(i);
-                                        lyout.removeView(v1);
+                                        v1 = gridFrame.getChildAt(i);
+                                        gridFrame.removeView(v1);
                                     }
                                     lineHolder.line = new SwipeLineView(GameActivity.this, lineColors[foundWords.size() -1]);
-                                    lyout.addView(lineHolder.line);
+                                    gridFrame.addView(lineHolder.line);
                                     lineHolder.line.setEndpoints((float) anchorX, (float) anchorY, (float) lineEndX, (float) lineEndY);
 
                                     // Words are separated by single spaces. The remaining ones are
@@ -370,18 +366,18 @@ public class GameActivity extends Activity {
                                     }
 
                                 }
-                                else if (wordPositions.containsKey(endX + "-" + startX) && !foundWords.contains(wordPositions.get(endX + "-" + startX))) {
-                                    foundWords.add(wordPositions.get(endX + "-" + startX));
+                                else if (wordPositions.containsKey(position + "-" + selectedCell) && !foundWords.contains(wordPositions.get(position + "-" + selectedCell))) {
+                                    foundWords.add(wordPositions.get(position + "-" + selectedCell));
 
                                     progressDrawable.setLevel(progressDrawable.getLevel() + 10000 / GameActivity.this.wordCount);
 
-                                    count = lyout.getChildCount();
+                                    count = gridFrame.getChildCount();
                                     for (int i = foundWords.size(); i < count; i++) {
-                                        v1 = lyout.getChildAt(i);
-                                        lyout.removeView(v1);
+                                        v1 = gridFrame.getChildAt(i);
+                                        gridFrame.removeView(v1);
                                     }
                                     lineHolder.line = new SwipeLineView(GameActivity.this, lineColors[foundWords.size() -1]);
-                                    lyout.addView(lineHolder.line);
+                                    gridFrame.addView(lineHolder.line);
                                     lineHolder.line.setEndpoints((float) anchorX, (float) anchorY, (float) lineEndX, (float) lineEndY);
 
                                     String[] unUsedWords = words.split(" ");
@@ -430,11 +426,11 @@ public class GameActivity extends Activity {
 
                             // On release only the temporary line is dropped, and the found-word
                             // lines stay.
-                            int count = lyout.getChildCount();
+                            int count = gridFrame.getChildCount();
                             View v1;
                             for (int i = foundWords.size()+1; i < count; i++) {
-                                v1 = lyout.getChildAt(i);
-                                lyout.removeView(v1);
+                                v1 = gridFrame.getChildAt(i);
+                                gridFrame.removeView(v1);
                             }
                             break;
                         }

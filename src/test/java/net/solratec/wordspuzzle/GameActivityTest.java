@@ -104,13 +104,13 @@ public class GameActivityTest {
 
         swipe(activity, new float[] {activity.gridview.getWidth() - 1, 1}, centre(activity, keys[0], 1));
         swipe(activity, centre(activity, keys[0], 0), centre(activity, keys[0], 0));
-        assertEquals(1, activity.lyout.getChildCount());
+        assertEquals(1, activity.gridFrame.getChildCount());
         assertEquals(0, activity.progressDrawable.getLevel());
 
         for (int i = 0; i < 2; i++) {
             String word = activity.wordPositions.get(keys[i]);
             swipe(activity, centre(activity, keys[i], i), centre(activity, keys[i], 1 - i));
-            assertEquals(i + 2, activity.lyout.getChildCount());
+            assertEquals(i + 2, activity.gridFrame.getChildCount());
             assertEquals((i + 1) * step, activity.progressDrawable.getLevel());
             assertFalse(Arrays.asList(activity.keywordsText.getText().toString().split(" ")).contains(word));
         }
