@@ -225,7 +225,7 @@ public class GameActivity extends Activity {
                             x = (int) event.getX();
                             y = (int) event.getY();
                             position = gridview.pointToPosition(x, y);
-                            Log.e("sdfs", "start position: "+ position);
+                            Log.e("GameActivity", "start position: "+ position);
                             selectedCell = position;
                             if(position != -1){
                                 // Keeps parent views from taking over the gesture while a swipe is
@@ -276,7 +276,7 @@ public class GameActivity extends Activity {
                             }
 
                             position = gridview.pointToPosition(x, y);
-                            Log.e("sdfs", "end position: "+ position);
+                            Log.e("GameActivity", "end position: "+ position);
                             if(position != -1) {
                                 v.getParent().requestDisallowInterceptTouchEvent(true);
                                 RelativeLayout cell = (RelativeLayout) gridview.getChildAt(position);

@@ -40,7 +40,7 @@ public class WordPuzzle {
                 wordList += word + " ";
                 // A later word with the same start and end cells replaces the earlier entry.
                 wordPositions.put(startCell + "-" + endCell, word);
-                Log.e("dsfs",startCell + "-" + endCell);
+                Log.e("WordPuzzle",startCell + "-" + endCell);
                 // Words that fail placement don't count, so at most 15 words are placed.
                 if (++count == 15) {
                     break;
