@@ -91,8 +91,7 @@ public class GameActivity extends Activity {
         AdRequest request = new AdRequest.Builder().build();
         interstitialAd.loadAd(request);
 
-        AdRequest.Builder adRequest2 = new AdRequest.Builder();
-        AdRequest adRequest = adRequest2.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         LinearLayout llView = (LinearLayout) findViewById(R.id.llad1);
 
@@ -149,10 +148,7 @@ public class GameActivity extends Activity {
         initColors();
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        int h = dm.heightPixels;
-        int dpi = (int) dm.density;
         float dp = dm.widthPixels / dm.density;
-        int width = dm.widthPixels;
         int wd = (int) dp;
 
         // Screen width in dp divided by 34, passed to WordPuzzle. For example, a 360 dp wide

@@ -29,8 +29,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     private void setupAds(){
 
-        AdRequest.Builder adRequest2 = new AdRequest.Builder();
-        AdRequest adRequest = adRequest2.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         LinearLayout lv = (LinearLayout) findViewById(R.id.lvad);
 

@@ -77,8 +77,7 @@ public class WordPuzzle {
         }
 
         for (int attempts = 0; attempts < 100; attempts++) {
-            int direction;
-            direction = r.nextInt(3+(difficulty==3 ? 1 : 0));
+            int direction = r.nextInt(3+(difficulty==3 ? 1 : 0));
             int x, y;
             // Pick a start so the word fits inside the grid
             try {
@@ -96,7 +95,6 @@ public class WordPuzzle {
                     if (direction == 3) x += word.length() - 1;
                 }
             }catch (Exception e){
-                e.getMessage();
                 continue;
             }
 
