@@ -97,11 +97,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         // Built on every creation of this screen. The day and launch minimums decide whether the
         // prompt appears.
-        RateDialog adb = new RateDialog(this);
-        adb.setMinDays(0);
-        adb.setMinLaunches(2);
-        adb.setTexts("Rate us", "This is a free android game which promises lot of fun to you. Please rate us 5 stars and support our efforts in developing free apps and games. Thanks !!", "Rate Now", "Later", "Never");
-        adb.show();
+        RateDialog rateDialog = new RateDialog(this);
+        rateDialog.setMinDays(0);
+        rateDialog.setMinLaunches(2);
+        rateDialog.setTexts("Rate us", "This is a free android game which promises lot of fun to you. Please rate us 5 stars and support our efforts in developing free apps and games. Thanks !!", "Rate Now", "Later", "Never");
+        rateDialog.show();
     }
 
     @Override
